@@ -1,0 +1,3 @@
+package co.belvirex.commondomain.commerce
+
+data class BelvirexCollection(val handle: String?, val title: String?)

@@ -5,6 +5,7 @@ package co.belvirex.app
  * values.
  */
 object BuildConfig {
+    const val DEBUG = true
     const val ADDITIONAL_DOMAINS = "shop.belvirex.example, belvirex.example"
     const val STORE_DOMAIN = "shop.belvirex.example"
     const val PACKAGE_ID = "co.belvirex.app"

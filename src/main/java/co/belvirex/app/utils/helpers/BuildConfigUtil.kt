@@ -53,10 +53,9 @@ class BuildConfigUtil @Inject constructor() {
     val googleEcommerceId = BuildConfig.GOOGLE_ECOMMERCE_ID
 
     // --- Debug Build Type ---
-    var isDebugBuild: Boolean = false
+    var isDebugBuild: Boolean = BuildConfig.DEBUG
         /**
-         * This class alone can write the flag; everyone else reads false unless it is changed
-         * here.
+         * The flag starts from the build type; this class alone can write it.
          */
         private set
 

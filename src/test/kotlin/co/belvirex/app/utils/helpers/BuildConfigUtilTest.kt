@@ -11,5 +11,6 @@ class BuildConfigUtilTest {
         assertEquals("https://mobile.belvirex.example/", util.mobileServer)
         assertEquals("""{"store":"belvirex"}""", util.radarUserMetadataJson)
         assertEquals(listOf("https://shop.belvirex.example", "https://belvirex.example"), util.heapOrigins)
+        assertEquals(true, util.isDebugBuild)
     }
 }

@@ -73,7 +73,7 @@ class GetCustomBlockVariableProductUseCase(
                 variantRawIds = product.variantsRawIds(rawIdHelper).map { rawIdHelper.toVariantId(it) }
             )
 
-        val productFull = CustomBlockVariableProduct(
+        return CustomBlockVariableProduct(
             rawId = rawIdHelper.rawId(product),
             availability = product.availableForSale,
             compareAtPriceRange = product.getCompareAtPrice().zeroIsNull(),
@@ -106,8 +106,6 @@ class GetCustomBlockVariableProductUseCase(
             ),
             collection = collection.toCustomBlockVariable()
         )
-
-        return productFull
     }
 
 }

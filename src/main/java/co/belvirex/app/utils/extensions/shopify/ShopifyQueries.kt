@@ -119,7 +119,7 @@ fun Storefront.ProductPriceRangeQuery.fragmentForProductPriceRangeQuery() = this
 fun Storefront.ProductQuery.fragmentForProductWithSellingPlan() = let { product ->
     product.images({ it.first(BelvirexConfiguration.themeOptions?.maximumProductImages ?: 100) }, { it.fragmentForStandardProductImage() })
         .requiresSellingPlan()
-        .sellingPlanGroups({ it?.first(10) }, { it.fragmentForStandardSellingPlanGroups() })
+        .sellingPlanGroups({ it.first(10) }, { it.fragmentForStandardSellingPlanGroups() })
 }
 
 /**

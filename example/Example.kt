@@ -1,5 +1,6 @@
 /*
- * The start: sets what the app receives at start, then runs every job on the arguments:
+ * Sets what the app receives at start, then prints the build settings, a product query, the
+ * custom block product and the cart items it builds from the arguments:
  * <catalog.json> <product raw id> <variantRawId:quantity[:sellingPlanRawId]>...
  */
 import co.belvirex.app.utils.customblock.GetCustomBlockVariableProductUseCase
